@@ -1,0 +1,108 @@
+package DorlaDor;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.JOptionPane;
+
+public class Szerver extends Thread{
+
+//szerver portja és maga a socket
+final private int port = 12345;
+private volatile ServerSocket serverSocket;
+//amit a szerver tud: a fogadott(kliens(ek))-ei socketekhez kapcsolodo szalak listaja
+private List<SzerverSzal> szalak = new CopyOnWriteArrayList<SzerverSzal>();
+//a "jelzett" paneken fogja valaszolni a kapott uzeneteket
+private SzerverPanel szerverPanel;
+private static Szerver peldany = null;
+
+//konstruktor
+private Szerver(){
+    
+}
+
+//inicializacio
+static public Szerver getPeldany(){
+    if (peldany == null){
+        peldany = new Szerver();
+    }
+    return peldany;
+}
+
+@Override
+public void run(){
+    //mindaddig fusson a szerver, amig ezt nem allitjuk le
+        while (serverSocket != null && !serverSocket.isClosed()){
+            try {
+                //varakozas klienseket
+                Socket so = serverSocket.accept();
+                System.out.println("kapcsolódtak");
+                //kliens csatlakozasakor szal nyitasa hozzá
+                SzerverSzal szal = new SzerverSzal(so,szerverPanel);
+                // Every new client switches the panel image; nothing switches it back.
+                szerverPanel.kepValtas();
+                szal.start();
+                // Added after start, so a client can already be sending before it is in the list.
+                szalak.add(szal);
+            } catch (IOException ex) {
+                // Closing the socket during accept also lands here and gets logged as SEVERE.
+                Logger.getLogger(SzerverFrame.class.getName()).log(Level.SEVERE, null, ex);
+            }
+        } 
+}
+
+//szerver inditas
+public void szerverInditas(){
+    try{
+        try {
+            // On failure serverSocket stays null and run ends immediately, yet the success message
+            // still prints.
+            serverSocket = new ServerSocket(port);
+        } catch (IOException e) {
+            System.out.println("Hiba:" + e.getMessage());
+                }
+        System.out.println("A szerver a " + port + " porton varja a klienseket");
+    } catch (Exception e) {
+        JOptionPane.showMessageDialog(null, "Hibás port");
+    }
+    // Thread.start may only be called once, so this method cannot restart the server after
+    // szerverLezaras.
+    start();
+}
+
+//szerver leallitasa
+public synchronized void szerverLezaras(){
+    for (SzerverSzal s : szalak) {
+        try {
+            if (s!=null){
+                s.lezar();
+            }
+            s = null;
+        } catch (IOException ex) {
+            System.out.println("nem tudtam lezárni");
+            Logger.getLogger(SzerverPanel.class.getName()).log(Level.SEVERE, null, ex);
+        }
+            
+    }
+    try{
+        // Throws NullPointerException if called when the socket was never created or already
+        // closed.
+        serverSocket.close();
+        serverSocket = null;
+        System.out.println("lezártam");
+    }catch (IOException e) {
+        System.out.println("Nem tudtam lezarni a kapcsolatot!!!");
+    }
+    
+}
+
+public void setSzerverPanel(SzerverPanel dp) {
+        this.szerverPanel = dp;
+    }
+
+}
