@@ -60,13 +60,11 @@ public void run(){
 public void szerverInditas(){
     try{
         try {
-            // On failure serverSocket stays null and run ends immediately, yet the success message
-            // still prints.
             serverSocket = new ServerSocket(port);
+            System.out.println("A szerver a " + port + " porton varja a klienseket");
         } catch (IOException e) {
             System.out.println("Hiba:" + e.getMessage());
                 }
-        System.out.println("A szerver a " + port + " porton varja a klienseket");
     } catch (Exception e) {
         JOptionPane.showMessageDialog(null, "Hibás port");
     }
@@ -89,9 +87,8 @@ public synchronized void szerverLezaras(){
         }
             
     }
+    if (serverSocket == null) return;
     try{
-        // Throws NullPointerException if called when the socket was never created or already
-        // closed.
         serverSocket.close();
         serverSocket = null;
         System.out.println("lezártam");
