@@ -84,11 +84,12 @@ class SzerverFrameTest {
         return tabla.getText().startsWith(szoveg);
     }
 
-    // egy kliens, aki belépéskor elküldi a nevét
+    // egy kliens, aki belépéskor elküldi a nevét, és megkapja a záró szót
     static class Kliens {
         final Socket so;
         final BufferedReader be;
         final PrintWriter ki;
+        final String zaroSzo;
 
         Kliens(String nev) throws IOException {
             so = new Socket("localhost", 12345);
@@ -96,6 +97,7 @@ class SzerverFrameTest {
             be = new BufferedReader(new InputStreamReader(so.getInputStream()));
             ki = new PrintWriter(so.getOutputStream(), true);
             ki.println(nev);
+            zaroSzo = be.readLine();
         }
     }
 
@@ -116,8 +118,7 @@ class SzerverFrameTest {
     @Order(2)
     void belepes() throws Exception {
         int elotte = kepPont();
-        Kliens anna = new Kliens("Anna");
-        assertEquals("bye", anna.be.readLine());
+        assertEquals("bye", new Kliens("Anna").zaroSzo);
         assertTrue(konzol.toString().contains("kapcsolódtak"));
         varj(() -> kepPont() != elotte);
     }
@@ -126,8 +127,6 @@ class SzerverFrameTest {
     @Order(3)
     void ketKliensUzen() throws Exception {
         Kliens bela = new Kliens("Bela"), cili = new Kliens("Cili");
-        bela.be.readLine();
-        cili.be.readLine();
         bela.ki.println("elso");
         varj(() -> tablaElejen("Bela: elso\n"));
         cili.ki.println("masodik");
@@ -138,8 +137,6 @@ class SzerverFrameTest {
     @Order(4)
     void kilepesZaroSzovalVagyBontassal() throws Exception {
         Kliens dani = new Kliens("Dani"), eva = new Kliens("Eva");
-        dani.be.readLine();
-        eva.be.readLine();
         dani.ki.println("bye");
         varj(() -> tablaElejen("Dani kilépett\n"));
         assertNull(dani.be.readLine());
@@ -152,7 +149,7 @@ class SzerverFrameTest {
     void ujZaroSzo() throws Exception {
         SzerverSzal.setLezar("vege");
         Kliens feri = new Kliens("Feri");
-        assertEquals("vege", feri.be.readLine());
+        assertEquals("vege", feri.zaroSzo);
         feri.ki.println("vege");
         varj(() -> tablaElejen("Feri kilépett\n"));
         assertNull(feri.be.readLine());
@@ -162,7 +159,6 @@ class SzerverFrameTest {
     @Order(6)
     void leallitas() throws Exception {
         Kliens gabi = new Kliens("Gabi");
-        gabi.be.readLine();
         gabi.ki.println("utolso");
         varj(() -> tablaElejen("Gabi: utolso\n"));
         bezaras(ablak);
