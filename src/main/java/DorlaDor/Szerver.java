@@ -47,6 +47,8 @@ public void run(){
                 // Every new client switches the panel image; nothing switches it back.
                 szerverPanel.kepValtas();
                 szal.start();
+                // a véget ért szálak kikerülnek a listából
+                szalak.removeIf(s -> !s.isAlive());
                 // Added after start, so a client can already be sending before it is in the list.
                 szalak.add(szal);
             } catch (IOException ex) {
