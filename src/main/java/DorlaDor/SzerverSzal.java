@@ -55,6 +55,12 @@ public class SzerverSzal extends Thread {
 
         } catch (IOException ex) {
             Logger.getLogger(SzerverSzal.class.getName()).log(Level.SEVERE, null, ex);
+            // hibánál is lezárjuk a kapcsolatot
+            try {
+                socket.close();
+            } catch (IOException e) {
+                Logger.getLogger(SzerverSzal.class.getName()).log(Level.SEVERE, null, e);
+            }
         }
     }
     
