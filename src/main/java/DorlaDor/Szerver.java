@@ -70,9 +70,8 @@ public void szerverInditas(){
     } catch (Exception e) {
         JOptionPane.showMessageDialog(null, "Hibás port");
     }
-    // Thread.start may only be called once, so this method cannot restart the server after
-    // szerverLezaras.
-    start();
+    // mindig új szál, így a leállítás után újra indítható
+    new Thread(this).start();
 }
 
 //szerver leallitasa

@@ -9,7 +9,7 @@ import javax.swing.JFrame;
 import org.junit.jupiter.api.Test;
 
 /**
- * Foglalt port: saját JVM-ben fut, mert a szerver JVM-enként egyszer indul.
+ * Foglalt port: saját JVM-ben fut, a másik teszt szerverétől külön.
  */
 class SzerverFoglaltPortTest {
 

@@ -17,6 +17,7 @@ import java.io.PrintWriter;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
@@ -31,7 +32,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * A program munkái úgy, ahogy a main elindítja; a szerver JVM-enként egyszer indul, a leállítás az utolsó.
+ * A program munkái úgy, ahogy a main elindítja; a leállítás az utolsó.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class SzerverFrameTest {
@@ -166,7 +167,7 @@ class SzerverFrameTest {
         new ServerSocket(12345).close();
         assertTrue(konzol.toString().contains("lezártam"));
         assertFalse(ablak.isDisplayable());
-        varj(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t instanceof Szerver || t instanceof SzerverSzal));
+        varj(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .noneMatch(e -> e.getClassName().startsWith("DorlaDor.Szerver") && e.getMethodName().equals("run")));
     }
 }
