@@ -57,7 +57,7 @@ public class SzerverSzal extends Thread {
             Logger.getLogger(SzerverSzal.class.getName()).log(Level.SEVERE, null, ex);
             // hibánál is lezárjuk a kapcsolatot
             try {
-                socket.close();
+                lezar();
             } catch (IOException e) {
                 Logger.getLogger(SzerverSzal.class.getName()).log(Level.SEVERE, null, e);
             }
