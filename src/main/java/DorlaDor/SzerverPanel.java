@@ -41,7 +41,7 @@ public class SzerverPanel extends JPanel {
         // Null layout, so children keep only the bounds given with setBounds below.
         jPanel1.setLayout(null);
 
-        cimLabel.setFont(new Font("Verdana", 1, 20)); 
+        cimLabel.setFont(new Font("Verdana", Font.BOLD, 20)); 
         cimLabel.setHorizontalAlignment(SwingConstants.CENTER);
         cimLabel.setText("Hirdetőtábla");
         jPanel1.add(cimLabel);
@@ -53,7 +53,7 @@ public class SzerverPanel extends JPanel {
         add(jPanel1, BorderLayout.PAGE_START);
 
         hirdetoMezo.setColumns(20);
-        hirdetoMezo.setFont(new Font("Verdana", 1, 20)); 
+        hirdetoMezo.setFont(new Font("Verdana", Font.BOLD, 20)); 
         hirdetoMezo.setLineWrap(true);
         hirdetoMezo.setRows(5);
         hirdetoMezo.setWrapStyleWord(true);
