@@ -99,8 +99,8 @@ public synchronized void szerverLezaras(){
     
 }
 
-public void setSzerverPanel(SzerverPanel dp) {
-        this.szerverPanel = dp;
+public void setSzerverPanel(SzerverPanel szerverPanel) {
+        this.szerverPanel = szerverPanel;
     }
 
 }

@@ -20,9 +20,9 @@ public class SzerverSzal extends Thread {
     //"jelzett panelen" "uzen"
     private SzerverPanel szerverPanel;
 
-        public SzerverSzal(Socket socket, SzerverPanel dp) {
+        public SzerverSzal(Socket socket, SzerverPanel szerverPanel) {
         this.socket = socket;
-        this.szerverPanel = dp;
+        this.szerverPanel = szerverPanel;
     }
         
         // szerverszál futtatása kliens socketje(i)n
